@@ -193,7 +193,7 @@ public class NPSSurvey {
           for (int i = 0; i < binding.npsNumbersContainer.getChildCount(); i++) {
             View numberView = binding.npsNumbersContainer.getChildAt(i);
             int numberViewStartX = ViewEtil.getViewCoordOnScreen(numberView)[0];
-            float centerNumX = numberViewStartX - (numberView.getWidth() / 2);
+            float centerNumX = numberViewStartX + (numberView.getWidth() / 2);
             centerDebug += " " + centerNumX;
             numberCenterStartXList[i] = new float[] { centerNumX, (float) numberViewStartX };
           }

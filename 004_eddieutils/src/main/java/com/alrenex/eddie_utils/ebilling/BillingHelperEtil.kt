@@ -102,8 +102,8 @@ class BillingHelperEtil(private val c: Context) {
     val purchases: List<Purchase>? = purchasesResult.purchasesList
     if (purchases != null) {
       for (purchase in purchases) {
-        purchase.sku
-        if (TextUtils.equals(purchase.getSku(), sku) && !TextUtils.isEmpty(purchase.getPurchaseToken())) {
+        purchase.skus
+        if (purchase.getSkus().contains(sku) && !TextUtils.isEmpty(purchase.getPurchaseToken())) {
           Timber.d("Purchase token found for sku $sku")
           return true
         }

@@ -1,6 +1,9 @@
 package com.alrenex.eddie_utils.etil;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 public class DrawableEtil {
 
@@ -33,6 +36,16 @@ public class DrawableEtil {
     GradientDrawable gradient = DrawableEtil.getLinearGradientDrawable(startColor, endColor);
     gradient.setCornerRadius(Etil.dpToPx(cornerRadiusDp));
     return gradient;
+  }
+
+  /**
+   * Shows pressedColor while the view is pressed and normalColor otherwise.
+   */
+  public static Drawable getPressStateBackgroundDrawable(int normalColor, int pressedColor) {
+    StateListDrawable background = new StateListDrawable();
+    background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+    background.addState(new int[] {}, new ColorDrawable(normalColor));
+    return background;
   }
 
 }

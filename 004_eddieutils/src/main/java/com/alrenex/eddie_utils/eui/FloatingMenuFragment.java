@@ -147,7 +147,7 @@ public class FloatingMenuFragment extends FloatingBaseFragment {
     floatingMenuItemRow.setOrientation(LinearLayout.HORIZONTAL);
     floatingMenuItemRow.setOnClickListener(v -> {
       // Order: haptic tick, then the item's callback, then the animated dismiss.
-      VibrationEtil.vibrate(context, 4);
+      VibrationEtil.vibrate(v);
       floatingMenuItem.clickListener.onClick(v);
       dismissWithAnimation();
     });
