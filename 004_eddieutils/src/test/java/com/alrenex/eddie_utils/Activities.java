@@ -6,9 +6,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 // The host activity that an app would give the library: an AppCompat activity with its theme.
-final class Activities {
+public final class Activities {
 
-  static AppCompatActivity start() {
+  public static AppCompatActivity start() {
     ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
     controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
     return controller.setup().get();
