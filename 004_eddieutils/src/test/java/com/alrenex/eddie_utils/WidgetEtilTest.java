@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class WidgetEtilTest {
     assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
     assertEquals(provider, update.getComponent());
     int[] ids = update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-    java.util.Arrays.sort(ids);
+    Arrays.sort(ids);
     assertArrayEquals(new int[] {7, 9}, ids);
   }
 }

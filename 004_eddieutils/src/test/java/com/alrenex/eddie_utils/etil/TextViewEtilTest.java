@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alrenex.eddie_utils.Activities;
 
 import org.junit.Test;
@@ -54,10 +56,11 @@ public class TextViewEtilTest {
     TextViewEtil.setMaxLinesSafely(textView, 0);
     assertEquals(0, textView.getMaxLines());
 
-    TextView attached = new TextView(Activities.start());
+    AppCompatActivity activity = Activities.start();
+    TextView attached = new TextView(activity);
     TextViewEtil.setTextViewGradient(attached, Color.RED, Color.BLUE);
     assertNull(attached.getPaint().getShader());
-    ((android.app.Activity) attached.getContext()).setContentView(attached);
+    activity.setContentView(attached);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(attached.getPaint().getShader() instanceof LinearGradient);
   }
