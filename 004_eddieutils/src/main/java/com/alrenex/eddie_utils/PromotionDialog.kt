@@ -55,8 +55,8 @@ class PromotionDialog(
       negativeButtonInfo.buttonClick?.run()
       negativeButtonInfo.buttonClickLogging.run()
     }
-    // Runs the negative actions on every dismissal, such as a back press.
-    builder.setOnDismissListener {
+    // Runs the negative actions when the dialog is cancelled without a button, such as a back press.
+    builder.setOnCancelListener {
       negativeButtonInfo.buttonClick?.run()
       negativeButtonInfo.buttonClickLogging.run()
     }

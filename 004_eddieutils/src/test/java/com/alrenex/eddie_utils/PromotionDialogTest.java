@@ -44,18 +44,23 @@ public class PromotionDialogTest {
 
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    // The click dismisses the dialog, and every dismissal runs the negative runnables too.
-    assertArrayEquals(new int[] {1, 1, 1, 1}, runs);
+    assertArrayEquals(new int[] {1, 1, 0, 0}, runs);
 
     assertTrue(promotion(40).show());
     dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals(40, dialog.findViewById(R.id.promotion_dialog_logo).getLayoutParams().height);
-    dialog.dismiss();
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertArrayEquals(new int[] {1, 1, 1, 1}, runs);
+
+    // A back press cancels the dialog, which runs the negative runnables once.
+    assertTrue(promotion(null).show());
+    ShadowDialog.getLatestDialog().cancel();
     shadowOf(Looper.getMainLooper()).idle();
     assertArrayEquals(new int[] {1, 1, 2, 2}, runs);
 
     assertFalse(promotion(null).show());
-    assertEquals(2, prefs.getInt("shown", 0));
+    assertEquals(3, prefs.getInt("shown", 0));
   }
 
   private PromotionDialog promotion(Integer logoSize) {
@@ -63,6 +68,6 @@ public class PromotionDialogTest {
         "All themes",
         new PromotionDialog.ButtonInfo("Yes", Color.GREEN, () -> runs[0]++, () -> runs[1]++),
         new PromotionDialog.ButtonInfo("Later", Color.GRAY, () -> runs[2]++, () -> runs[3]++),
-        2, prefs, "shown");
+        3, prefs, "shown");
   }
 }

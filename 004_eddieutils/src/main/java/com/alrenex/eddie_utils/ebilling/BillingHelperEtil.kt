@@ -48,7 +48,7 @@ class BillingHelperEtil(private val c: Context) {
         if (!purchase.isAcknowledged) {
           billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(), object : AcknowledgePurchaseResponseListener {
             override fun onAcknowledgePurchaseResponse(it: BillingResult) {
-              Timber.d("Purchase acknowledged with billing response code " + billingResult.responseCode + " and " + "debug message " + billingResult.debugMessage)
+              Timber.d("Purchase acknowledged with billing response code " + it.responseCode + " and " + "debug message " + it.debugMessage)
             }
           })
         }
