@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import com.alrenex.eddie_utils.databinding.NpsSurveyLayoutBinding;
 import com.alrenex.eddie_utils.etil.Etil;
 import com.alrenex.eddie_utils.etil.VibrationEtil;
-import com.alrenex.eddie_utils.etil.ViewEtil;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
@@ -106,7 +105,10 @@ public class NPSSurvey {
         mBackgroundColor,
         mDialogCornerRadius,
         mHowLikelyText);
-    surveyDialogFragment.show(mFragmentManager, "NPSSurveyDialogFragment");
+    // Allowing state loss lets a survey that comes due while the activity is stopped show when it
+    // starts again, where show() would throw.
+    mFragmentManager.beginTransaction().add(surveyDialogFragment, "NPSSurveyDialogFragment")
+        .commitAllowingStateLoss();
   }
 
   /**
@@ -123,10 +125,15 @@ public class NPSSurvey {
     private int mForegroundColor;
     private int mBackgroundColor;
     private int mDialogCornerRadius;
-    private final String mHowLikelyText;
+    private String mHowLikelyText;
 
     // -1 means that no number has been selected yet.
     private int mCurrentNumber = -1;
+
+    // The system recreates the dialog with this constructor, e.g. after a rotation; onCreate then
+    // reads the values back from the arguments and saves to the default database.
+    public NPSSurveyDialogFragment() {
+    }
 
     public NPSSurveyDialogFragment(FirebaseDatabase firebaseDatabase,
                                    String uniqueFirebaseUserId,
@@ -140,11 +147,26 @@ public class NPSSurvey {
       mBackgroundColor = backgroundColor;
       mDialogCornerRadius = dialogCornerRadius;
       mHowLikelyText = howLikelyText;
+      Bundle arguments = new Bundle();
+      arguments.putString("uniqueFirebaseUserId", uniqueFirebaseUserId);
+      arguments.putIntArray("colorsAndCornerRadius",
+          new int[] {foregroundColor, backgroundColor, dialogCornerRadius});
+      arguments.putString("howLikelyText", howLikelyText);
+      setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if (mFirebaseDatabase == null) {
+        mFirebaseDatabase = FirebaseDatabase.getInstance();
+        mUniqueFirebaseUserId = requireArguments().getString("uniqueFirebaseUserId");
+        int[] colorsAndCornerRadius = requireArguments().getIntArray("colorsAndCornerRadius");
+        mForegroundColor = colorsAndCornerRadius[0];
+        mBackgroundColor = colorsAndCornerRadius[1];
+        mDialogCornerRadius = colorsAndCornerRadius[2];
+        mHowLikelyText = requireArguments().getString("howLikelyText");
+      }
       // setStyle only takes effect before the dialog is created, so it has to stay in onCreate.
       setStyle(DialogFragment.STYLE_NORMAL, R.style.FloatingFullscreenDialogTheme);
     }
@@ -181,18 +203,17 @@ public class NPSSurvey {
       float[][] numberCenterStartXList = new float[11][2];
       // Follows the finger across the numbers and highlights the closest one
       binding.npsNumbersContainer.setOnTouchListener((v, event) -> {
-        // Only DOWN and MOVE carry a usable x. Other non-UP actions, such as CANCEL, search with x
-        // = 0.
+        // Only DOWN and MOVE carry a usable x, in the container's own coordinates.
         float x = (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) ? event.getX() : 0;
         Timber.d("\n\nrawX: %s x: %s", event.getRawX(), event.getX());
 
-        if (event.getAction() != MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
           String centerDebug = "";
           // Positions are re-read on every event. Index i is written for child i, so the container
           // must hold no more than 11 children or the array write throws.
           for (int i = 0; i < binding.npsNumbersContainer.getChildCount(); i++) {
             View numberView = binding.npsNumbersContainer.getChildAt(i);
-            int numberViewStartX = ViewEtil.getViewCoordOnScreen(numberView)[0];
+            int numberViewStartX = numberView.getLeft();
             float centerNumX = numberViewStartX + (numberView.getWidth() / 2);
             centerDebug += " " + centerNumX;
             numberCenterStartXList[i] = new float[] { centerNumX, (float) numberViewStartX };
@@ -235,7 +256,8 @@ public class NPSSurvey {
           // events.
           return true;
         } else {
-          // Lifting the finger consumes the event and keeps the current selection.
+          // Lifting the finger, a cancel or any other action consumes the event and keeps the
+          // current selection.
           return true;
         }
       });

@@ -30,8 +30,12 @@ public class TouchDelegateComposite extends TouchDelegate {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean res = false;
+        // A delegate that forwards the event moves it into its view, so each one starts again from
+        // where the touch landed.
+        float x = event.getX();
+        float y = event.getY();
         for (TouchDelegate delegate : mTouchDelegates) {
-            event.setLocation(event.getX(), event.getY());
+            event.setLocation(x, y);
             // The delegate is called before || so every delegate receives the event even after one
             // has consumed it. With no delegates the result is false.
             res = delegate.onTouchEvent(event) || res;

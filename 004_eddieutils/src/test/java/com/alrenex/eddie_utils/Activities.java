@@ -9,8 +9,12 @@ import org.robolectric.android.controller.ActivityController;
 public final class Activities {
 
   public static AppCompatActivity start() {
+    return build().setup().get();
+  }
+
+  public static ActivityController<AppCompatActivity> build() {
     ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
     controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
-    return controller.setup().get();
+    return controller;
   }
 }

@@ -114,6 +114,21 @@ public class HelpersTest {
   }
 
   @Test
+  public void eachDelegateHitTestsTheTouchWhereItLanded() {
+    View first = new View(activity);
+    View second = new View(activity);
+    first.layout(0, 0, 10, 10);
+    second.layout(0, 0, 10, 10);
+    int[] secondTouches = new int[1];
+    second.setOnTouchListener((v, event) -> ++secondTouches[0] > 0);
+    TouchDelegateComposite composite = new TouchDelegateComposite(new View(activity));
+    composite.addDelegate(new TouchDelegate(new Rect(0, 0, 100, 100), first));
+    composite.addDelegate(new TouchDelegate(new Rect(40, 40, 100, 100), second));
+    composite.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 50, 0));
+    assertEquals(1, secondTouches[0]);
+  }
+
+  @Test
   public void theTypefaceSpanSetsTheTypefaceToDrawAndMeasure() {
     CustomTypefaceSpan span = new CustomTypefaceSpan(Typeface.MONOSPACE);
     TextPaint drawPaint = new TextPaint();

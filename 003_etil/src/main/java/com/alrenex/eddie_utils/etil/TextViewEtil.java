@@ -55,6 +55,8 @@ public class TextViewEtil {
            new float[]{0, 1},
            Shader.TileMode.CLAMP);
         dailyIntentionTextView.getPaint().setShader(shader);
+        // The paint changes without a redraw, so the view is invalidated to show the gradient.
+        dailyIntentionTextView.invalidate();
       }
     });
   }

@@ -71,6 +71,8 @@ public class TextViewEtil {
             new int[]{uniqueWeekColor, nextUniqueWeekColor},
             new float[]{0, 1}, Shader.TileMode.CLAMP);
         dailyIntentionTextView.getPaint().setShader(textShader);
+        // The paint changes without a redraw, so the view is invalidated to show the gradient.
+        dailyIntentionTextView.invalidate();
       }
     });
   }

@@ -63,6 +63,10 @@ public class TextViewEtilTest {
     activity.setContentView(attached);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(attached.getPaint().getShader() instanceof LinearGradient);
+    shadowOf(attached).clearWasInvalidated();
+    TextViewEtil.setTextViewGradient(attached, Color.BLUE, Color.RED);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shadowOf(attached).wasInvalidated());
   }
 
   private int[] spanBounds() {
