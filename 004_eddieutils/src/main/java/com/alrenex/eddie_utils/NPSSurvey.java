@@ -159,13 +159,14 @@ public class NPSSurvey {
     public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if (mFirebaseDatabase == null) {
+        Bundle arguments = requireArguments();
         mFirebaseDatabase = FirebaseDatabase.getInstance();
-        mUniqueFirebaseUserId = requireArguments().getString("uniqueFirebaseUserId");
-        int[] colorsAndCornerRadius = requireArguments().getIntArray("colorsAndCornerRadius");
+        mUniqueFirebaseUserId = arguments.getString("uniqueFirebaseUserId");
+        int[] colorsAndCornerRadius = arguments.getIntArray("colorsAndCornerRadius");
         mForegroundColor = colorsAndCornerRadius[0];
         mBackgroundColor = colorsAndCornerRadius[1];
         mDialogCornerRadius = colorsAndCornerRadius[2];
-        mHowLikelyText = requireArguments().getString("howLikelyText");
+        mHowLikelyText = arguments.getString("howLikelyText");
       }
       // setStyle only takes effect before the dialog is created, so it has to stay in onCreate.
       setStyle(DialogFragment.STYLE_NORMAL, R.style.FloatingFullscreenDialogTheme);
@@ -203,8 +204,8 @@ public class NPSSurvey {
       float[][] numberCenterStartXList = new float[11][2];
       // Follows the finger across the numbers and highlights the closest one
       binding.npsNumbersContainer.setOnTouchListener((v, event) -> {
-        // Only DOWN and MOVE carry a usable x, in the container's own coordinates.
-        float x = (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) ? event.getX() : 0;
+        // In the container's own coordinates; only DOWN and MOVE use it.
+        float x = event.getX();
         Timber.d("\n\nrawX: %s x: %s", event.getRawX(), event.getX());
 
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {

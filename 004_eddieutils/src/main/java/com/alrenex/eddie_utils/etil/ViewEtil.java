@@ -127,13 +127,4 @@ public class ViewEtil {
     view.setLayoutParams(marginLayoutParams);
   }
 
-  /**
-   * The view's top-left corner on screen, as {x, y}.
-   */
-  public static int[] getViewCoordOnScreen(View view) {
-    int[] coord = new int[2];
-    view.getLocationOnScreen(coord);
-    return coord;
-  }
-
 }
