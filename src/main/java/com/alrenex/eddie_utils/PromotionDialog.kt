@@ -47,11 +47,11 @@ class PromotionDialog(
     contentView.findViewById<TextView>(R.id.promotion_dialog_title).text = title
     contentView.findViewById<TextView>(R.id.promotion_dialog_description).text = description
 
-    builder.setPositiveButton(positiveButtonInfo.text) { dialog, which ->
+    builder.setPositiveButton(positiveButtonInfo.text) { _, _ ->
       positiveButtonInfo.buttonClick?.run()
       positiveButtonInfo.buttonClickLogging.run()
     }
-    builder.setNegativeButton(negativeButtonInfo.text) { dialog, which ->
+    builder.setNegativeButton(negativeButtonInfo.text) { _, _ ->
       negativeButtonInfo.buttonClick?.run()
       negativeButtonInfo.buttonClickLogging.run()
     }

@@ -13,9 +13,9 @@ public class WidgetEtil {
     updateWidgetsIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
     // Get all of the widget IDs for this widget
-    ComponentName todayWidgetProviderName = new ComponentName(context, widgetProviderClass);
+    ComponentName widgetProviderName = new ComponentName(context, widgetProviderClass);
 
-    int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(todayWidgetProviderName);
+    int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(widgetProviderName);
     // AppWidgetProvider only calls onUpdate when this extra holds IDs, so without them the
     // broadcast does nothing.
     updateWidgetsIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);

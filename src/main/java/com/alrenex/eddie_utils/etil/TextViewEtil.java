@@ -23,7 +23,7 @@ public class TextViewEtil {
     CharSequence originalString = textView.getText();
     // Both strings are lowercased so the match ignores case, while the spans go on the original
     // text.
-    String undercasedString = originalString.toString().toLowerCase();
+    String lowercasedString = originalString.toString().toLowerCase();
     stringToHighlight = stringToHighlight.toLowerCase();
     Spannable spannable = new SpannableString(originalString);
 
@@ -35,44 +35,41 @@ public class TextViewEtil {
 
     // same algorithm as webbrowser ctrl-f
     int searchFromIndex = 0;
-    int matchStartIndex = undercasedString.indexOf(stringToHighlight);
-    String nextStringToSearch = null;
+    int matchStartIndex = lowercasedString.indexOf(stringToHighlight);
     do {
       if (matchStartIndex > -1) {
-        int start = matchStartIndex;
         int matchEndIndex = matchStartIndex + stringToHighlight.length();
-        spannable.setSpan(new BackgroundColorSpan(color), start,
+        spannable.setSpan(new BackgroundColorSpan(color), matchStartIndex,
             matchEndIndex,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        nextStringToSearch = undercasedString;
         // Searching resumes after the match, so matches never overlap: "aa" in "aaa" highlights
         // only the first two chars.
         searchFromIndex = matchEndIndex;
-        matchStartIndex = nextStringToSearch.indexOf(stringToHighlight, searchFromIndex);
+        matchStartIndex = lowercasedString.indexOf(stringToHighlight, searchFromIndex);
       }
     } while (matchStartIndex > -1);
 
     textView.setText(spannable);
   }
 
-  public static void setTextViewGradient(final TextView dailyIntentionTextView, final int uniqueWeekColor, final int nextUniqueWeekColor) {
+  public static void setTextViewGradient(final TextView textView, final int startColor, final int endColor) {
     final float textViewTopHeightPercentage = 0.3f;
     // Posted so the height is read after layout; before that getHeight() would be 0.
-    dailyIntentionTextView.post(new Runnable() {
+    textView.post(new Runnable() {
       @Override
       public void run() {
-        final int dailyIntentionTextViewHeight = dailyIntentionTextView.getHeight();
+        final int textViewHeight = textView.getHeight();
         // With a 100px-tall view the gradient runs from y=30 to y=100, and CLAMP keeps the top
         // 30px the start color.
-        final float startPixels = dailyIntentionTextViewHeight * textViewTopHeightPercentage;
-        final float endPixels = dailyIntentionTextViewHeight;
+        final float startPixels = textViewHeight * textViewTopHeightPercentage;
+        final float endPixels = textViewHeight;
         Shader textShader = new LinearGradient(0, startPixels, 0, endPixels,
-            new int[]{uniqueWeekColor, nextUniqueWeekColor},
+            new int[]{startColor, endColor},
             new float[]{0, 1}, Shader.TileMode.CLAMP);
-        dailyIntentionTextView.getPaint().setShader(textShader);
+        textView.getPaint().setShader(textShader);
         // The paint changes without a redraw, so the view is invalidated to show the gradient.
-        dailyIntentionTextView.invalidate();
+        textView.invalidate();
       }
     });
   }

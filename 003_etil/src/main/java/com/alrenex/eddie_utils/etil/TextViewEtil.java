@@ -38,25 +38,25 @@ public class TextViewEtil {
     textView.setText(wordToSpan);
   }
 
-  public static void setTextViewGradient(final TextView dailyIntentionTextView, final int uniqueWeekColor, final int nextUniqueWeekColor) {
+  public static void setTextViewGradient(final TextView textView, final int startColor, final int endColor) {
     final float topInsetPercentage = 0.3f;
     // Posted so the height is read after layout; read earlier it could be 0.
-    dailyIntentionTextView.post(new Runnable() {
+    textView.post(new Runnable() {
       @Override
       public void run() {
-        int dailyIntentionTextviewHeight = dailyIntentionTextView.getHeight();
+        int textViewHeight = textView.getHeight();
         // The gradient starts 30% down: at height 100 it runs 30 to 100, with the first color
         // above that.
-        float shaderStart = dailyIntentionTextviewHeight * topInsetPercentage;
-        float shaderEnd = dailyIntentionTextviewHeight;
+        float shaderStart = textViewHeight * topInsetPercentage;
+        float shaderEnd = textViewHeight;
         Shader shader = new LinearGradient(
            0, shaderStart, 0, shaderEnd,
-           new int[]{uniqueWeekColor, nextUniqueWeekColor},
+           new int[]{startColor, endColor},
            new float[]{0, 1},
            Shader.TileMode.CLAMP);
-        dailyIntentionTextView.getPaint().setShader(shader);
+        textView.getPaint().setShader(shader);
         // The paint changes without a redraw, so the view is invalidated to show the gradient.
-        dailyIntentionTextView.invalidate();
+        textView.invalidate();
       }
     });
   }
