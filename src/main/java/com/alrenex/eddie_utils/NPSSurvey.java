@@ -53,9 +53,8 @@ public class NPSSurvey {
                                    @ColorInt int backgroundColor,
                                    @Px int dialogCornerRadius,
                                    String howLikelyText) {
-    NPSSurvey npsSurvey = new NPSSurvey(fragmentManager, firebaseDatabase, uniqueFirebaseUserId,
+    return new NPSSurvey(fragmentManager, firebaseDatabase, uniqueFirebaseUserId,
         foregroundColor, backgroundColor, dialogCornerRadius, howLikelyText);
-    return npsSurvey;
   }
 
   public NPSSurvey(FragmentManager fragmentManager,
@@ -217,7 +216,7 @@ public class NPSSurvey {
             int numberViewStartX = numberView.getLeft();
             float centerNumX = numberViewStartX + (numberView.getWidth() / 2);
             centerDebug += " " + centerNumX;
-            numberCenterStartXList[i] = new float[] { centerNumX, (float) numberViewStartX };
+            numberCenterStartXList[i] = new float[] { centerNumX, numberViewStartX };
           }
           Timber.d(centerDebug);
 

@@ -47,8 +47,8 @@ class BillingHelperEtil(private val c: Context) {
         }
         if (!purchase.isAcknowledged) {
           billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(), object : AcknowledgePurchaseResponseListener {
-            override fun onAcknowledgePurchaseResponse(it: BillingResult) {
-              Timber.d("Purchase acknowledged with billing response code " + it.responseCode + " and " + "debug message " + it.debugMessage)
+            override fun onAcknowledgePurchaseResponse(acknowledgeResult: BillingResult) {
+              Timber.d("Purchase acknowledged with billing response code " + acknowledgeResult.responseCode + " and " + "debug message " + acknowledgeResult.debugMessage)
             }
           })
         }
@@ -134,9 +134,7 @@ class BillingHelperEtil(private val c: Context) {
           .setSkuDetails(skuDetails)
           .build()
 
-        val result1 = billingClient.launchBillingFlow(activity, billingFlowParams)
-
-        val responseCode = result1.responseCode
+        val responseCode = billingClient.launchBillingFlow(activity, billingFlowParams).responseCode
 
         Timber.d("Launch billing flow reponse code: $responseCode")
       }

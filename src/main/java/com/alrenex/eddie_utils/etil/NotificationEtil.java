@@ -183,12 +183,12 @@ public class NotificationEtil {
     // With request code 0 and no flags, notifications that open the same activity class share one
     // PendingIntent.
     PendingIntent pendingIntent = PendingIntent.getActivity(c, 0, openTargetActivityIntent, 0);
-    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, notificationChannelId)
+    return new NotificationCompat.Builder(c, notificationChannelId)
         .setContentText(notificationMessage)
         .setSmallIcon(smallIconResId)
         .setAutoCancel(true) // The notification disappears after the user selects it
-        .setContentIntent(pendingIntent);
-    return notificationBuilder.build();
+        .setContentIntent(pendingIntent)
+        .build();
   }
 
   private static boolean doesNotificationExist(Context c, Intent notificationIntent) {
@@ -232,8 +232,7 @@ public class NotificationEtil {
     // PendingIntents match on action and component but not extras. FLAG_UPDATE_CURRENT reuses a
     // matching one and replaces its extras, and AlarmManager then replaces any alarm already set
     // with it.
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(c, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    return pendingIntent;
+    return PendingIntent.getBroadcast(c, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   private static void scheduleOneTimeNotification(Context c, PendingIntent pendingIntent, int hourOfDay, int minute) {

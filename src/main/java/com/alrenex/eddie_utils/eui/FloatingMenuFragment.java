@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
@@ -108,9 +107,8 @@ public class FloatingMenuFragment extends FloatingBaseFragment {
     context = inflater.getContext();
     res = context.getResources();
     binding = FloatingMenuFragmentBinding.inflate(inflater, container, false);
-    FrameLayout root = binding.getRoot();
     initFloatingMenuItems();
-    return root;
+    return binding.getRoot();
   }
 
   private void initFloatingMenuItems() {
@@ -203,7 +201,6 @@ public class FloatingMenuFragment extends FloatingBaseFragment {
   @Override
   public void onStart() {
     super.onStart();
-    getArguments();
     initDialogPosition();
   }
 
