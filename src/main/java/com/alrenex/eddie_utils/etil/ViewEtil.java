@@ -36,10 +36,10 @@ public class ViewEtil {
   /**
    * Null entries in the array are skipped.
    */
-  public static void setVisibilities(View[] views, int VISIBILITY) {
+  public static void setVisibilities(View[] views, int visibility) {
     for (View v : views) {
       if (v != null) {
-        v.setVisibility(VISIBILITY);
+        v.setVisibility(visibility);
       }
     }
   }

@@ -11,9 +11,9 @@ public class ViewEtil {
    */
   public static final long ANIM_DURATION_DEFAULT = 800;
 
-  public static void setVisibilities(View[] views, int VISIBILITY) {
+  public static void setVisibilities(View[] views, int visibility) {
     for (View v: views) {
-      v.setVisibility(VISIBILITY);
+      v.setVisibility(visibility);
     }
   }
 
